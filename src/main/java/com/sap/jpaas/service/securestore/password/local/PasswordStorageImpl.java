@@ -109,7 +109,7 @@ public class PasswordStorageImpl implements PasswordStorage {
 		storePropertiesToFile();
 	}
     
-    private void loadPropertiesFromFile() throws IOException {
+    private synchronized void loadPropertiesFromFile() throws IOException {
         if (aliasPasswordProperties == null) {
             aliasPasswordProperties = new Properties();
             if(aliasPasswordFile.exists()){
@@ -124,7 +124,7 @@ public class PasswordStorageImpl implements PasswordStorage {
         }
     }
 
-    private void storePropertiesToFile() throws PasswordStorageException {
+    private synchronized void storePropertiesToFile() throws PasswordStorageException {
 
         // File exists Or should be created.
         FileOutputStream propsFileOut = null;

@@ -7,7 +7,14 @@ import static org.junit.Assert.assertThrows;
 import com.sap.jpaas.service.securestore.password.PasswordStorageException;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.After;
 import org.junit.Test;
@@ -30,6 +37,32 @@ public class PasswordStorageImplTest {
 		storage.deletePassword("myAlias");
 		assertNull(storage.getPassword("myAlias"));
 		assertNull(new PasswordStorageImpl().getPassword("myAlias"));
+	}
+
+	@Test
+	public void keepsEveryAliasWhenThreadsShareOneStorage() throws Exception {
+		ExecutorService threads = Executors.newFixedThreadPool(8);
+		for (int round = 0; round < 1000; round++) {
+			PasswordStorageImpl shared = new PasswordStorageImpl();
+			CyclicBarrier start = new CyclicBarrier(8);
+			List<Callable<Void>> jobs = new ArrayList<Callable<Void>>();
+			for (int i = 0; i < 8; i++) {
+				String alias = "alias" + i;
+				jobs.add(() -> {
+					start.await();
+					shared.setPassword(alias, "secret1".toCharArray());
+					return null;
+				});
+			}
+			for (Future<Void> job : threads.invokeAll(jobs)) {
+				job.get();
+			}
+			for (int i = 0; i < 8; i++) {
+				assertArrayEquals("secret1".toCharArray(), new PasswordStorageImpl().getPassword("alias" + i));
+			}
+			aliasPasswordFile.delete();
+		}
+		threads.shutdown();
 	}
 
 	@Test
